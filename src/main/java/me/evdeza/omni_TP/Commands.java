@@ -9,10 +9,21 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Commands extends JavaPlugin{
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
+        if(sender instanceof Player && cmd.getName().equalsIgnoreCase("rtp")){
+            randomtp((Player) sender, args);
+            return true;
+        }
+        return false;
+    }
+
     public static void randomtp(Player player, String[] args){
 
         // Without rtp.all the command does nothing and sends no message.
