@@ -181,7 +181,7 @@ public class Commands extends JavaPlugin{
         //range is the given number, default to 10,000
         int range = 0;
         // Only args[0] is read. When args[0] is an online player's name it fails to parse, so the
-        // range falls back to 10000.
+        // range falls back to 10000, as it does for a range below 1.
         if(args.length == 0){//no arg passed
             range = 10000;
         }
@@ -190,6 +190,9 @@ public class Commands extends JavaPlugin{
             try {
                 range = Integer.parseInt(args[0]);
             }catch(NumberFormatException nfe){
+                range = 10000;
+            }
+            if(range < 1){
                 range = 10000;
             }
         }

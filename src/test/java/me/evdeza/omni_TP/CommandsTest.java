@@ -72,6 +72,9 @@ public class CommandsTest{
     public void rtpWithANumberUsesItAsTheRange(){
         server.dispatchCommand(alice, "rtp 50");
         assertLanded(alice, 50);
+        Player bob = join("bob", overworld, "rtp.all");
+        server.dispatchCommand(bob, "rtp 0");
+        assertLanded(bob, 10000);
     }
 
     @Test
