@@ -120,7 +120,7 @@ public class Commands extends JavaPlugin{
                 int y = 256;
                 int lavaCount = 0;
                 int waterCount = 0;
-                while (getAirAtXZ(rl) && lavaCount < 9 && waterCount < 9) { //keep looping until we get to the lowest air block at the random location
+                while (isAirAt(rl) && lavaCount < 9 && waterCount < 9) { //keep looping until we get to the lowest air block at the random location
                     y--;
                     rl.setY(y);
                     String bl = rl.getBlock().getType().toString();
@@ -168,8 +168,7 @@ public class Commands extends JavaPlugin{
         return player.getLocation();
     }
 
-    public static boolean getAirAtXZ(Location location){
-        // Checks the block at the full location including Y, not just X and Z.
+    public static boolean isAirAt(Location location){
         Block block = Bukkit.getServer().getWorld(location.getWorld().getName()).getBlockAt(location);
         if(block.getType().equals(Material.AIR)){
             return true;
