@@ -36,8 +36,7 @@ public class Commands extends JavaPlugin{
                     playerTeleporting = player;
                     break;
                 case 1:
-                    Player[] plist = Bukkit.getOnlinePlayers();
-                    List<Player> plList = Arrays.asList(plist);
+                    List<Player> plList = Arrays.asList(Bukkit.getOnlinePlayers());
                     // A name that matches an online player makes that player the target; otherwise
                     // args[0] must parse as an integer and is later used as the range.
                     if(plList.contains(Bukkit.getPlayer(args[0]))){
@@ -195,16 +194,13 @@ public class Commands extends JavaPlugin{
                 range = 10000;
             }
         }
-        int rangeX = range;
-        int rangeZ = range;
-
         // Sign and size are drawn separately, so each axis offset lies within range-1 blocks in
         // either direction; with 10000 that is -9999 to 9999.
         int isNegativeX = new Random().nextInt(2); //1 -> negative, 0 -> positive
         int isNegativeZ = new Random().nextInt(2);
 
-        int randX = new Random().nextInt(rangeX);
-        int randZ = new Random().nextInt(rangeZ);
+        int randX = new Random().nextInt(range);
+        int randZ = new Random().nextInt(range);
 
         randX = Math.round(randX);
         randZ = Math.round(randZ);
@@ -224,9 +220,8 @@ public class Commands extends JavaPlugin{
             offZ = -offZ;
         }
         // Y is the player's rounded height here; randomtp overwrites it before use.
-        Location location = new Location(player.getWorld(), Math.round(getPlayerLocation(player).getX()) + randX + offX, Math.round(getPlayerLocation(player).getY()),
+        return new Location(player.getWorld(), Math.round(getPlayerLocation(player).getX()) + randX + offX, Math.round(getPlayerLocation(player).getY()),
                 Math.round(getPlayerLocation(player).getZ()) + randZ + offZ);
-        return location;
     }
 
 }
